@@ -157,9 +157,9 @@ public class OhayooManager {
         Log.d("doSendPoint: ", String.valueOf(params));
         Log.d("doSendPoint: ", "=============================");
         try {
-            params.put("app_id", R.string.lg_app_id);
+            params.put("app_id", MainActivity.instance.getString(R.string.lg_app_id));
             params.put("os", "android");
-            params.put("channel", R.string.lg_app_channel);
+            params.put("channel", MainActivity.instance.getString(R.string.lg_app_channel));
         } catch (Exception e) {
             e.printStackTrace();
         }
