@@ -1,8 +1,10 @@
 package demo;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +25,15 @@ public class Launch {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         shadowOf(getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("dialog: " + (dialog != null && dialog.isShowing() ? dialog.getClass().getName() : "none"));
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        System.out.println("content view: " + content);
+        System.out.println("content view: " + content
+                + (content instanceof TextView ? " \"" + ((TextView) content).getText() + "\"" : ""));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }

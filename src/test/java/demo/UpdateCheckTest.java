@@ -16,6 +16,7 @@ import layaair.autoupdateversion.AutoUpdateAPK;
 import layaair.game.config.config;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class UpdateCheckTest {
         answer = updateAnswer;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        assertFalse(ShadowLog.getLogsForTag("0").isEmpty());
+        assertEquals("==============Java流程 checkApkUpdate", ShadowLog.getLogsForTag("0").get(0).msg);
         return activity;
     }
 

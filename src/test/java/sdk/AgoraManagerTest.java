@@ -60,7 +60,7 @@ public class AgoraManagerTest {
         assertTrue(calls.contains("setAudioProfile 0 5"));
         assertTrue(calls.contains("setParameters {\"che.audio.keep.audiosession\":true}"));
         assertEquals("enableLocalAudio false", calls.get(calls.size() - 1));
-        assertTrue(ShadowLog.getLogsForTag("LocalAudioStateChanged").get(0).msg.equals("0"));
+        assertEquals("0", ShadowLog.getLogsForTag("LocalAudioStateChanged").get(0).msg);
 
         AgoraManager.leaveRoom("");
         assertEquals("leaveChannel", engineCalls().get(engineCalls().size() - 1));
