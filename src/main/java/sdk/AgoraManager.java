@@ -49,7 +49,7 @@ public class AgoraManager {
         try {
             Log.d("onJoinChannelSuccess: ", "333333");
             // If create throws, the exception is only printed and rtcEngine keeps its previous
-            // value, which may be null. Every method below assumes a created engine.
+            // value, which may be null. The methods below then do nothing.
             rtcEngine = RtcEngine.create(MainActivity.instance, "YOUR_AGORA_APP_ID",new IRtcEngineEventHandler(){
 
                 @Override
@@ -108,6 +108,7 @@ public class AgoraManager {
     //加入房间
     public static void joinRoom(String json) {
         Log.d("joinRoom.777777777 ", json);
+        if (rtcEngine == null) return;
         try {
             // These audio settings are applied on every join, before joinChannel is called.
             rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);//声音播放模式
@@ -129,6 +130,7 @@ public class AgoraManager {
     //离开房间
     public static void leaveRoom(String string) {
         Log.d("leaveRoom.777777777 ", "32444");
+        if (rtcEngine == null) return;
         rtcEngine.leaveChannel();
 
     }
@@ -136,6 +138,7 @@ public class AgoraManager {
     //开启麦克风
     public static void openMic(boolean isOpen) {
         Log.d("openMic: 12133", String.valueOf(isOpen));
+        if (rtcEngine == null) return;
         // true starts local audio capture and false stops it.
         rtcEngine.enableLocalAudio(isOpen);
     }
@@ -143,17 +146,20 @@ public class AgoraManager {
     //静音所有远端音频
     public static void openAudio(boolean isOpen) {
         Log.d("openAudio: 12133", String.valueOf(isOpen));
+        if (rtcEngine == null) return;
         // true mutes every remote stream and false unmutes them.
         rtcEngine.muteAllRemoteAudioStreams(isOpen);
     }
 
     //声音测试
     public static void test() {
+        if (rtcEngine == null) return;
         Log.d("createClientgggggggg: ", String.valueOf(rtcEngine.startEchoTest(5)));
     }
 
     //停止声音测试
     public static void stopTest() {
+        if (rtcEngine == null) return;
         rtcEngine.stopEchoTest();
         Log.d("createClientgggggggg: ", "stop test...");
     }

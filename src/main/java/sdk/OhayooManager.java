@@ -74,17 +74,19 @@ public class OhayooManager {
             @Override
             public void onFail(LGSDKResult error, int apiLoginType) {
                 String msg = "";
-                // No JS callback is made on failure, so JS gets no reply for a failed login, bind
-                // or switch.
+                // A failed login, bind or switch sends the error text to JS under the same name.
                 switch (apiLoginType) {
                     case 1:
                         msg = "login onFail:" + error.getCode() + ",error Msg: " + error.getMsg() + "--apiLoginType = " + apiLoginType;
+                        ExportJavaFunction.CallBackToJS(OhayooManager.class, "login", msg);
                         break;
                     case 2:
                         msg = "bind onFail:" + error.getCode() + ",error Msg: " + error.getMsg() + "--apiLoginType = " + apiLoginType;
+                        ExportJavaFunction.CallBackToJS(OhayooManager.class, "bindAccount", msg);
                         break;
                     case 3:
                         msg = "switch onFail:" + error.getCode() + ",error Msg: " + error.getMsg() + "--apiLoginType = " + apiLoginType;
+                        ExportJavaFunction.CallBackToJS(OhayooManager.class, "switchAccount", msg);
                         break;
                 }
             }
@@ -228,6 +230,7 @@ public class OhayooManager {
                             e.printStackTrace();
                         }
                         doSendPoint("ohayoo_game_send", jsonObjectSend);
+                        ExportJavaFunction.CallBackToJS(OhayooManager.class, "loadAd", "0");
                     }
 
                     //onRewardVideoAdLoad：请求成功

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -78,5 +79,20 @@ public class AgoraManagerTest {
         assertEquals(List.of("enableLocalAudio true", "enableLocalAudio false", "muteAllRemoteAudioStreams true",
                 "muteAllRemoteAudioStreams false", "startEchoTest 5", "stopEchoTest"), engineCalls());
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void callsWithoutACreatedEngineDoNothing() throws Exception {
+        startWithMicrophone();
+        Field engine = AgoraManager.class.getDeclaredField("rtcEngine");
+        engine.setAccessible(true);
+        engine.set(null, null);
+        AgoraManager.joinRoom("{\"token\":\"t\",\"room\":\"r1\",\"uid\":\"42\"}");
+        AgoraManager.openMic(true);
+        AgoraManager.openAudio(true);
+        AgoraManager.test();
+        AgoraManager.stopTest();
+        AgoraManager.leaveRoom("");
+        assertTrue(engineCalls().isEmpty());
     }
 }

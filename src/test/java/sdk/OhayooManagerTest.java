@@ -72,6 +72,9 @@ public class OhayooManagerTest {
         assertEquals(false, bound.getBoolean("visitor"));
         OhayooManager.checkGuest();
         assertEquals("false", js("checkGuest"));
+        OhayooManager.bindAccount();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("bind onFail:-1,error Msg: no visitor to bind--apiLoginType = 2", js("bindAccount"));
 
         OhayooManager.switchAccount();
         shadowOf(getMainLooper()).idle();
@@ -139,6 +142,7 @@ public class OhayooManagerTest {
         JSONObject send = points("ohayoo_game_send").get(0);
         assertEquals("失败", send.getString("result"));
         assertEquals(LGMediationAdService.ERROR_NO_ACTIVITY, send.getInt("ad_code"));
+        assertEquals("0", js("loadAd"));
 
         OhayooManager.loadAd("shop", "coin", 1);
         shadowOf(getMainLooper()).idle();
