@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.widget.ImageView;
@@ -85,8 +86,10 @@ public class MainActivity extends Activity {
 
         // Kept identical to onWindowFocusChanged, which reapplies these values on every focus
         // change.
-        getWindow().getDecorView().setSystemUiVisibility(5894);
-        getWindow().addFlags(0x8000000);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -246,9 +249,9 @@ public class MainActivity extends Activity {
      */
     public void checkApkUpdate(Context context, final ValueCallback<Integer> callback) {
         // Without a network the callback is never called here. The settings dialog uses request
-        // code 1, so returning from settings restarts the whole check.
+        // code AR_CHECK_UPDATE, so returning from settings restarts the whole check.
         if (!isOpenNetwork(context)) {
-            settingNetwork(context, 1);
+            settingNetwork(context, AR_CHECK_UPDATE);
             return;
         }
 
@@ -383,8 +386,10 @@ public class MainActivity extends Activity {
         // The notch helper runs only when focus is gained, but the visibility and window flags are
         // reapplied on every change.
         if (hasFocus) NotchTools.getFullScreenTools().fullScreenUseStatusForOnWindowFocusChanged(this);
-        getWindow().getDecorView().setSystemUiVisibility(5894);
-        getWindow().addFlags(0x8000000);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         super.onWindowFocusChanged(hasFocus);
     }
 }
