@@ -181,11 +181,9 @@ public class OhayooManager {
             return;
         }
 
-        String codeID = adId;
-
         LGMediationAdRewardVideoAdDTO rewardVideoAdDTO = new LGMediationAdRewardVideoAdDTO();
         rewardVideoAdDTO.context = MainActivity.instance;//上下文
-        rewardVideoAdDTO.codeID = codeID;//代码位ID
+        rewardVideoAdDTO.codeID = adId;//代码位ID
         rewardVideoAdDTO.userID = "user123";//用户ID
         rewardVideoAdDTO.rewardName = "金币";//返回奖励的名称
         rewardVideoAdDTO.rewardAmount = 1;//返回奖励的数量
