@@ -57,8 +57,8 @@ public class MobileNetManager {
             // The route needs a numeric address. The resolved host is used when there is one,
             // otherwise the raw host string.
             String resolvedHost = HostResolver.resolveHost(host);
-            int paramAddress = HostResolver.resolveAddress(TextUtils.isEmpty(resolvedHost) ? host : resolvedHost);
-            if (-1 != paramAddress) {
+            int address = HostResolver.resolveAddress(TextUtils.isEmpty(resolvedHost) ? host : resolvedHost);
+            if (-1 != address) {
                 int i = 0;
                 try {
                     // Polls up to 3 times at 1 s intervals, so about 3 s at most. An interrupt
@@ -68,7 +68,7 @@ public class MobileNetManager {
                         i++;
                     }
                 } catch (InterruptedException ignored) {}
-                return connectivityManager.requestRouteToHost(ConnectivityManager.TYPE_MOBILE_HIPRI, paramAddress);
+                return connectivityManager.requestRouteToHost(ConnectivityManager.TYPE_MOBILE_HIPRI, address);
             } else {
                 return false;
             }
